@@ -51,10 +51,14 @@ public class EmulatorInstall extends ModuleInstall {
         // under netbeans.user.
         File dest = new File(System.getProperty("netbeans.user"), EMULATOR_PATH);
         InstallSupport installSupport = new InstallSupport(src, dest);
-        // An existing destination is never overwritten, and postInstall runs only after a copy.
+        // An existing destination is never overwritten, and postInstall runs only after a whole
+        // copy. A partial copy is removed, so it is not registered and a later start copies again.
         if (installSupport.isRequired()) {
-            installSupport.copyFile();
-            installSupport.postInstall();
+            if (installSupport.copyFile()) {
+                installSupport.postInstall();
+            } else {
+                InstallSupport.delete(dest);
+            }
         }
     }
     
@@ -97,16 +101,15 @@ public class EmulatorInstall extends ModuleInstall {
             return false;
         }
         String emulatorPath = wtkLib.getAbsolutePath();
-        // True only when a new emulator was registered. An already registered user copy gives
-        // false, so installEmulators then also tries the home directory.
+        // True when the emulator exists, registered now or before, so installEmulators does not
+        // go on to the home directory.
         if (!isInstalled(emulatorPath)) {
             UEIEmulator emu = new UEIEmulator(emulatorPath);
             SDKRegistry.getDefault().addEmulatorUnique(emu);
             // Every newly registered emulator becomes the default.
             setDefaultEmulator(emu);
-            return true;
         }
-        return false;
+        return true;
     }
     
     private void setDefaultEmulator (Emulator emu) {

@@ -40,6 +40,10 @@ class InstallSupport {
         }
         if (from.isDirectory()) {
             File[] files = from.listFiles();
+            // A directory that cannot be listed fails the copy.
+            if (files == null) {
+                return false;
+            }
             for (int i = 0; i < files.length; i++) {
                 File destF = new File(to, files[i].getName());
                 if (files[i].isDirectory()) {
@@ -60,6 +64,7 @@ class InstallSupport {
                         while ((read = bis.read(buffer)) > -1) {
                             bos.write(buffer, 0, read);
                         }
+                        bos.flush();
                     } catch (IOException exc) {
                         // Any read or write failure stops the copy with false; the finally block
                         // still closes both streams.
@@ -72,7 +77,7 @@ class InstallSupport {
                         }
                         if (bos != null) {
                             try {
-                                // Closing flushes the buffered output; a failure here is ignored.
+                                // The output is already flushed; a failure closing is ignored.
                                 bos.close();
                             } catch (IOException ignore) {}
                         }
@@ -81,6 +86,16 @@ class InstallSupport {
             }
         }
         return true;
+    }
+    
+    /** Deletes the file, and a directory with all it holds.
+     */
+    static void delete(File file) {
+        File[] files = file.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            delete(files[i]);
+        }
+        file.delete();
     }
     
     /** Does the post installation steps.

@@ -3,6 +3,7 @@ package org.netbeans.modules.j2me.install;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,16 +56,27 @@ public class EmulatorInstallTest extends TestCase {
         assertEquals(6, new File(user, "a/b/c").length());
     }
     
+    public void testFailedCopyIsRemovedAndNotRegistered() throws IOException {
+        write(new File(home, "emulators/default/bin/run"), "home");
+        Files.createSymbolicLink(new File(home, "emulators/default/bin/lost").toPath(), new File(home, "none").toPath());
+        new EmulatorInstall().installed();
+        assertFalse(new File(user, "emulators/default").exists());
+        assertFalse(registered().contains(emulator(user)));
+    }
+    
     public void testUpdateInstallsAgainOnceWhenProjectOpens() throws IOException {
         write(new File(home, "emulators/default/bin/run"), "home");
-        new EmulatorInstall().updated(1, "0");
+        EmulatorInstall module = new EmulatorInstall();
+        module.updated(1, "0");
+        module.updated(1, "0");
+        assertFalse(registered().contains(emulator(home)));
         assertEquals(emulator(user), Emulators.getDefault().getDefaultEmulator());
-        TopManager.getDefault().openProject();
-        assertTrue(registered().contains(emulator(user)));
-        assertEquals(emulator(home), Emulators.getDefault().getDefaultEmulator());
         File other = newDir("other");
         write(new File(other, "emulators/default/bin/run"), "other");
-        System.setProperty("netbeans.home", other.getPath());
+        System.setProperty("netbeans.user", other.getPath());
+        TopManager.getDefault().openProject();
+        assertEquals(emulator(other), Emulators.getDefault().getDefaultEmulator());
+        System.clearProperty("netbeans.user");
         int count = registered().size();
         TopManager.getDefault().openProject();
         assertEquals(count, registered().size());
