@@ -45,7 +45,7 @@ public class EmulatorInstall extends ModuleInstall {
      * Copy the default emulator from the home to the user directory.
      */
     private void copyEmulators() {
-        final String EMULATOR_PATH = NbBundle.getBundle(emulatorInstallClass == null ? (emulatorInstallClass = classForName("org.netbeans.modules.j2me.install.EmulatorInstall")):emulatorInstallClass).getString("PROP_EmulatorPath");
+        final String EMULATOR_PATH = NbBundle.getBundle(EmulatorInstall.class).getString("PROP_EmulatorPath");
         File src = new File(System.getProperty("netbeans.home"), EMULATOR_PATH);
         // Same bundle key as installEmulators: the source is under netbeans.home and the copy goes
         // under netbeans.user.
@@ -68,7 +68,7 @@ public class EmulatorInstall extends ModuleInstall {
     private void installEmulators() {
         // A missing PROP_EmulatorPath key is reported and no emulator is installed.
         try {
-            final String EMULATOR_PATH = NbBundle.getBundle(emulatorInstallClass == null ? (emulatorInstallClass = classForName("org.netbeans.modules.j2me.install.EmulatorInstall")):emulatorInstallClass).getString("PROP_EmulatorPath");
+            final String EMULATOR_PATH = NbBundle.getBundle(EmulatorInstall.class).getString("PROP_EmulatorPath");
             // First try the user directory
             if (!installEmulator(System.getProperty("netbeans.user"), EMULATOR_PATH)) {
                 // then try the home directory
@@ -184,19 +184,6 @@ public class EmulatorInstall extends ModuleInstall {
                 }
         }
         
-    }
-
-    // Lazily resolved class used to look up the resource bundle
-    static Class emulatorInstallClass;
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            // Turns the checked exception into an error so the lookup can sit inside an
-            // expression.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }
