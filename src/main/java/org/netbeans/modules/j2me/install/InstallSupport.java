@@ -34,10 +34,10 @@ class InstallSupport {
     private boolean copyFile(File from, File to) {
         // Create destination directory if not exists
         if (!to.exists() && !to.mkdirs()) {
-            // A source that is not a directory copies nothing, but still creates the destination
-            // directory and returns true.
             return false;
         }
+        // A source that is not a directory copies nothing, but still creates the destination
+        // directory and returns true.
         if (from.isDirectory()) {
             File[] files = from.listFiles();
             // A directory that cannot be listed fails the copy.
